@@ -1,0 +1,4 @@
+package com.apptracker.android.c;
+
+public interface StringCodecMarker {
+}

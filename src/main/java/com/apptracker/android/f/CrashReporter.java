@@ -1,0 +1,67 @@
+package com.apptracker.android.f;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.apptracker.android.d.XorStringDecoder;
+import com.apptracker.android.track.EventTracker;
+
+public class CrashReporter implements Thread.UncaughtExceptionHandler {
+    private String appId;
+    private Context context;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    private void reportCrash(String iStack, String message) {
+        int ts = (int) (System.currentTimeMillis() / 1000);
+        String signingEncodeSlug = "" + this.appId + ts + decode("");
+        String stackTrace = ts + "" + iStack + "" + message + "";
+        stackTrace = stackTrace + getStoredValue();
+        Logger.debug("", XorStringDecoder.decode("") + stackTrace);
+        String stackTraceEnc = "";
+        try {
+            stackTraceEnc = CipherUtil.encrypt(stackTrace);
+        } catch (Exception e) {
+        }
+        if (!EventTracker.submit(signingEncodeSlug, (decode("") + this.appId) + XorStringDecoder.decode(""), stackTraceEnc)) {
+            EventTracker.submitCrash(this.context, iStack, message);
+        }
+    }
+
+    private String getStoredValue() {
+        return getPrefs().getString(XorStringDecoder.decode(""), "");
+    }
+
+    private SharedPreferences getPrefs() {
+        return this.context.getSharedPreferences(decode(""), 0);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable ex) {
+        StringBuilder iStackSb = new StringBuilder();
+        for (StackTraceElement element : ex.getStackTrace()) {
+            iStackSb.append(element.toString()).append(XorStringDecoder.decode(""));
+        }
+        String iStack = iStackSb.toString();
+        try {
+            EventTracker.submitCrash(this.context, iStack, ex.getMessage());
+        } catch (Exception e) {
+            reportCrash(iStack, ex.getMessage());
+        }
+        this.defaultHandler.uncaughtException(thread, ex);
+    }
+
+    public static String decode(String encoded) {
+        char[] digestData1 = new char[encoded.length()];
+        for (int digestData1LengthInt = encoded.length() - 1; digestData1LengthInt >= 0; ) {
+            int thisChar = encoded.charAt(digestData1LengthInt) ^ 'g';
+            digestData1[digestData1LengthInt] = (char) thisChar;
+            int digestData1LengthInt2 = digestData1LengthInt - 1;
+            if (digestData1LengthInt2 < 0) {
+                break;
+            }
+            digestData1LengthInt = digestData1LengthInt2 - 1;
+            digestData1[digestData1LengthInt2] = (char) (encoded.charAt(digestData1LengthInt2) ^ '\u0013');
+        }
+        return new String(digestData1);
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalbevo.horoscope;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.applovin.d.p;
+import com.google.android.gms.ads.MobileAds;
+import com.jalbevo.horoscope.feed.FeedItem;
+import com.jalbevo.horoscope.utils.XorDecoder;
+
+import java.util.ArrayList;
+
+import org.a.a.a.ad;
+import org.a.a.a.e;
+
+public class Horoscope extends Application {
+
+	public static boolean featureEnabled = false;
+
+	public static boolean persistEnabled = true;
+
+	public static ArrayList<FeedItem> dailyHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> weeklyHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> monthlyHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> yearlyHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> loveHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> careerHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> financeHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> healthHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> travelHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> businessHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> romanceHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> fitnessHoroscopes = new ArrayList<>();
+
+	public static ArrayList<FeedItem> extendedHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> overviewHoroscopes = new ArrayList<>();
+
+	private static SharedPreferences prefs;
+
+	private final e updateManager = new e(this, new e.c_2() {
+		@Override
+		public String a() {
+			return XorDecoder.decode("", "");
+		}
+	});
+
+	public static Horoscope getApp(Activity activity) {
+		return (Horoscope) activity.getApplication();
+	}
+
+	public static SharedPreferences getPrefs() {
+		return prefs;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		prefs = getSharedPreferences("", Context.MODE_PRIVATE);
+		if (persistEnabled) {
+			featureEnabled = prefs.getBoolean("", false);
+		}
+		updateManager.a(new ad() {
+			@Override
+			public void a() {
+				Toast
+						.makeText(Horoscope.this, R.string.app_name, Toast.LENGTH_LONG)
+						.show();
+			}
+		});
+		MobileAds.a(this, "");
+		p.b(this);
+	}
+
+	public e getUpdateManager() {
+		return updateManager;
+	}
+
+}

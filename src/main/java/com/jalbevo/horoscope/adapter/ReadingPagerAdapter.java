@@ -1,0 +1,63 @@
+package com.jalbevo.horoscope.adapter;
+
+import android.support.v4.a.j;
+import android.support.v4.a.o;
+import android.support.v4.a.t;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.jalbevo.horoscope.activity.DetailFragment;
+import com.jalbevo.horoscope.feed.FeedItem;
+
+import java.util.ArrayList;
+
+public class ReadingPagerAdapter extends t {
+    private static String[] titles = new String[]{
+            "Overview",
+            "Extended",
+            "Finance",
+            "Career",
+            "Love"
+    };
+    private SparseArray<j> fragments = new SparseArray<>();
+    private int count = ((ReadingPagerAdapter.titles.length));
+    private ArrayList<FeedItem> signs;
+
+    public ReadingPagerAdapter(o fm, ArrayList<FeedItem> signs) {
+        super(fm);
+        this.signs = signs;
+    }
+
+    @Override
+    public j a(int position) {
+        j fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position % (titles.length)];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        j fragment = (j) super.instantiateItem(container, position);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragments.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    public j getFragment(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,145 @@
+package com.jalbevo.horoscope.service;
+
+import android.app.IntentService;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import com.jalbevo.horoscope.Horoscope;
+import com.jalbevo.horoscope.feed.FeedItem;
+import com.jalbevo.horoscope.feed.RssFeedParser;
+
+import java.util.ArrayList;
+
+/**
+ * Runs off the main thread, one intent at a time, and refreshes every horoscope list in
+ * Horoscope's static fields.
+ */
+public class HoroscopeRSSService extends IntentService{
+            
+        public HoroscopeRSSService() {
+            super("HoroscopeDailyRSSService");
+        }
+        
+        @Override
+        protected void onHandleIntent(Intent intent) {
+            Log.d("Cosmic Horoscope", "Starting Feed Service");
+
+            // Each feed is fetched in its own try block, so one failing feed leaves its old list
+            // in place and does not stop the rest. A failure is printed rather than reported.
+            try {
+                // The cast relies on parse() returning an ArrayList. If that changed, it would
+                // throw ClassCastException, which this block would catch, silently keeping the old
+                // list.
+                Horoscope.dailyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/daily-horoscope.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.weeklyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/daily-extended.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.monthlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/daily-finance.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.yearlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/daily-work.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.loveHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/daily-singles.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.careerHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/weekly-overview.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.financeHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/weekly-business.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.healthHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/weekly-romantic.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.travelHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/weekly-travel.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.businessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/monthly-overview.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.romanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/monthly-business.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.fitnessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/monthly-romantic.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.extendedHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/monthly-fitness.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            try {
+                Horoscope.overviewHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                        ("https://www.astrology.com/us/offsite/rss/monthly-sex.aspx", null).parse();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Sent after every fetch attempt, even if all of them failed. Listeners should not
+            // assume the lists changed.
+            Intent notifier = new Intent("com.jalbevo.horoscope.horoscope_fetched");
+            // The local broadcast reaches only receivers registered inside this app process.
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+            localBroadcastManager.sendBroadcast(notifier);
+
+            // A system-wide broadcast; the intent names no target widget or component.
+            Intent updatierIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            sendBroadcast(updatierIntent);
+
+            Log.d("Cosmic Horoscope", "Ending Cosmic Feed Service");
+        }
+}
