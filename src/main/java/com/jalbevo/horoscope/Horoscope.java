@@ -72,7 +72,7 @@ public class Horoscope extends Application {
 
 		prefs = getSharedPreferences("", Context.MODE_PRIVATE);
 		if (persistEnabled) {
-			featureEnabled = prefs.getBoolean("", false);
+			featureEnabled = prefs.getBoolean("NDH_NoAds_Purchased", false);
 		}
 		updateManager.a(new ad() {
 			@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.apptracker.android.StringDecoder;
+import com.apptracker.android.d.XorStringDecoder;
 import com.apptracker.android.c.XorDecoderBeta;
 import com.apptracker.android.f.Logger;
 import com.apptracker.android.module.AdModuleConfig;
@@ -30,7 +30,7 @@ public class SkippableVideoView extends VideoView {
     }
 
     public void resumePlayback() {
-        Logger.debug("", StringDecoder.decode("") + this.lastPausedPosition);
+        Logger.debug("", XorStringDecoder.decode("") + this.lastPausedPosition);
         seekTo(this.lastPausedPosition);
         start();
     }
@@ -56,7 +56,7 @@ public class SkippableVideoView extends VideoView {
     @Override
     public void start() {
         super.start();
-        Logger.debug("", StringDecoder.decode(""));
+        Logger.debug("", XorStringDecoder.decode(""));
         this.resumed = false;
     }
 

@@ -17,7 +17,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.apptracker.android.a.AlgorithmNameDecoder;
 import com.apptracker.android.c.XorDecoderAlpha;
 
 public class CipherUtil {
@@ -128,7 +127,7 @@ public class CipherUtil {
                 }
                 byte[] hashBuffer;
                 try {
-                    hashBuffer = MessageDigest.getInstance(AlgorithmNameDecoder.decode("")).digest(symKey);
+                    hashBuffer = MessageDigest.getInstance(XorDecoderEpsilon.decode("")).digest(symKey);
                 } catch (Exception e) {
                     hashBuffer = hexToBytes(digestHex(symKey));
                 }
@@ -223,15 +222,15 @@ public class CipherUtil {
     public static String digestHex(byte[] bytes) {
         String outStr = "";
         try {
-            return toHexString(MessageDigest.getInstance(AlgorithmNameDecoder.decode("")).digest(bytes));
+            return toHexString(MessageDigest.getInstance(XorDecoderEpsilon.decode("")).digest(bytes));
         } catch (Exception e) {
             return outStr;
         }
     }
 
     private static byte[] deriveKey(byte[] rawKey) throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance(AlgorithmNameDecoder.decode(""));
-        SecureRandom sr = SecureRandom.getInstance(XorDecoderAlpha.decode(""), AlgorithmNameDecoder.decode(""));
+        KeyGenerator kgen = KeyGenerator.getInstance(XorDecoderEpsilon.decode(""));
+        SecureRandom sr = SecureRandom.getInstance(XorDecoderAlpha.decode(""), XorDecoderEpsilon.decode(""));
         sr.setSeed(rawKey);
         kgen.init(128, sr);
         return kgen.generateKey().getEncoded();
@@ -261,7 +260,7 @@ public class CipherUtil {
 
     private static byte[] aesEncrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, XorDecoderAlpha.decode(""));
-        Cipher cipher = Cipher.getInstance(AlgorithmNameDecoder.decode(""));
+        Cipher cipher = Cipher.getInstance(XorDecoderEpsilon.decode(""));
         cipher.init(1, skeySpec);
         return cipher.doFinal(clear);
     }

@@ -302,19 +302,19 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
             // The stored tab must match the adapter currently in the pager; each showXTab writes
             // it before swapping adapters, keeping the two in step.
             int selectedTab = Horoscope.getPrefs().getInt("COSMIC_SELECTED_TAB", TAB_DAILY);
-            FeedFragment target = null;
+            DetailFragment target = null;
 
             if (selectedTab == TAB_DAILY) {
-                target = (FeedFragment) dailyAdapter.getFragment(viewPager.getCurrentItem());
+                target = (DetailFragment) dailyAdapter.getFragment(viewPager.getCurrentItem());
             } else if (selectedTab == TAB_WEEKLY) {
-                target = (FeedFragment) weeklyAdapter.getFragment(viewPager.getCurrentItem());
+                target = (DetailFragment) weeklyAdapter.getFragment(viewPager.getCurrentItem());
             } else if (selectedTab == TAB_MONTHLY) {
-                target = (FeedFragment) monthlyAdapter.getFragment(viewPager.getCurrentItem());
+                target = (DetailFragment) monthlyAdapter.getFragment(viewPager.getCurrentItem());
             }
 
             // No share happens when the adapter has no fragment at the current position.
             if (target != null) {
-                String shareMessage = getString(R.string.check_horo_share) + "\n\n" + target.getShareText() + "\n\n" + getString(R.string.horo_share);
+                String shareMessage = getString(R.string.check_horo_share) + "\n\n" + target.getPlainText() + "\n\n" + getString(R.string.horo_share);
                 // append google play store link
                 if (Horoscope.persistEnabled) {
                     shareMessage += "\n\nDownload now: market://details?id=com.jalbevo.horoscope";
@@ -789,7 +789,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_detail);
         // An open drawer consumes the back press instead of leaving the activity.
-        if (drawer.g(Gravity.START)) {
+        if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();

@@ -2,7 +2,7 @@ package com.jalbevo.horoscope.activity;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalbevo.horoscope.R;
 import com.jalbevo.horoscope.feed.FeedItem;
 
-public final class DetailFragment extends j  {
+public final class DetailFragment extends Fragment  {
 
     /**
      * Never null after newInstance, so the length and replace calls in this class do not fail on
@@ -35,8 +35,8 @@ public final class DetailFragment extends j  {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // After a restore the content comes from the saved state rather than the feed item.
             if (savedInstanceState.containsKey("DetailFragment:Content")) {
@@ -47,7 +47,7 @@ public final class DetailFragment extends j  {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
 
@@ -70,8 +70,8 @@ public final class DetailFragment extends j  {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("DetailFragment:Content", content);
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.Calendar;
  * Used for allowing a user to determine their zodiac sign
  */
 @SuppressLint("SimpleDateFormat")
-public class KnowSignActivity extends e {
+public class KnowSignActivity extends AppCompatActivity {
 
     private TextView dateText = null;
     private TextView signText = null;
@@ -130,11 +130,11 @@ public class KnowSignActivity extends e {
         }
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
-        if(f() != null) {
-            f().b(true);
-            f().a(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         dateText = (TextView) findViewById(R.id.text_date);

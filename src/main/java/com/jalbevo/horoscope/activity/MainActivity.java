@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -30,7 +30,7 @@ import org.a.a.a.m;
 import org.a.a.a.r;
 import org.a.a.a.w;
 
-public class MainActivity extends e implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Used as the log tag for messages from this screen.
@@ -50,7 +50,7 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
         c.a.a.a_2.a(this);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(myToolbar);
+        setSupportActionBar(myToolbar);
 
         // Setup your Nav Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -59,15 +59,15 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
 
         drawer.setDrawerListener(toggle);
         // Syncs the drawer toggle icon with the drawer's current open or closed state.
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         // The drawer menu depends on whether the no-ads purchase is active at start-up.
         if(!Horoscope.featureEnabled) {
-            navigationView.a(R.menu.main_drawer_free);
+            navigationView.inflateMenu(R.menu.main_drawer_free);
         }
         else {
-            navigationView.a(R.menu.main_drawer_paid);
+            navigationView.inflateMenu(R.menu.main_drawer_paid);
         }
 
         // A null tint list keeps the menu icons in their own colors instead of a single tint.
@@ -101,8 +101,8 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -153,7 +153,7 @@ public class MainActivity extends e implements NavigationView.OnNavigationItemSe
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }

@@ -1,8 +1,8 @@
 package com.jalbevo.horoscope.adapter;
 
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.jalbevo.horoscope.feed.FeedItem;
 
 import java.util.ArrayList;
 
-public class FitnessPagerAdapter extends t {
+public class FitnessPagerAdapter extends FragmentStatePagerAdapter {
     private static String[] titles = new String[]{
             "Overview",
             "Business",
@@ -19,18 +19,18 @@ public class FitnessPagerAdapter extends t {
             "Fitness",
             ""
     };
-    private SparseArray<j> fragments = new SparseArray<>();
+    private SparseArray<Fragment> fragments = new SparseArray<>();
     private int count = ((FitnessPagerAdapter.titles.length));
     private ArrayList<FeedItem> signs;
 
-    public FitnessPagerAdapter(o fm, ArrayList<FeedItem> signs) {
+    public FitnessPagerAdapter(FragmentManager fm, ArrayList<FeedItem> signs) {
         super(fm);
         this.signs = signs;
     }
 
     @Override
-    public j a(int position) {
-        j fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
+    public Fragment getItem(int position) {
+        Fragment fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
         return fragment;
     }
 
@@ -46,7 +46,7 @@ public class FitnessPagerAdapter extends t {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j fragment = (j) super.instantiateItem(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
@@ -57,7 +57,7 @@ public class FitnessPagerAdapter extends t {
         super.destroyItem(container, position, object);
     }
 
-    public j getFragment(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 }

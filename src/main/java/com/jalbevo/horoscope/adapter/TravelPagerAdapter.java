@@ -1,8 +1,8 @@
 package com.jalbevo.horoscope.adapter;
 
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -11,25 +11,25 @@ import com.jalbevo.horoscope.feed.FeedItem;
 
 import java.util.ArrayList;
 
-public class TravelPagerAdapter extends t {
+public class TravelPagerAdapter extends FragmentStatePagerAdapter {
     private static String[] titles = new String[]{
             "Overview",
             "Business",
             "Romance",
             "Travel"
     };
-    private SparseArray<j> fragments = new SparseArray<>();
+    private SparseArray<Fragment> fragments = new SparseArray<>();
     private int count = ((TravelPagerAdapter.titles.length));
     private ArrayList<FeedItem> signs;
 
-    public TravelPagerAdapter(o fm, ArrayList<FeedItem> signs) {
+    public TravelPagerAdapter(FragmentManager fm, ArrayList<FeedItem> signs) {
         super(fm);
         this.signs = signs;
     }
 
     @Override
-    public j a(int position) {
-        j fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
+    public Fragment getItem(int position) {
+        Fragment fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class TravelPagerAdapter extends t {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j fragment = (j) super.instantiateItem(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
@@ -56,7 +56,7 @@ public class TravelPagerAdapter extends t {
         super.destroyItem(container, position, object);
     }
 
-    public j getFragment(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 }

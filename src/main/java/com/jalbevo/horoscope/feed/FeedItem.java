@@ -26,6 +26,11 @@ public class FeedItem implements Comparable
         this.content = content;
     }
 
+    public String getContent()
+    {
+        return content;
+    }
+
     public void setTitle(String title)
     {
         this.title = title;

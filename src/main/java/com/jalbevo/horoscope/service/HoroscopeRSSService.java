@@ -25,6 +25,8 @@ public class HoroscopeRSSService extends IntentService{
         @Override
         protected void onHandleIntent(Intent intent) {
             Log.d("Cosmic Horoscope", "Starting Feed Service");
+            // Where the feeds are read from; the system property points it at another server.
+            String feedBase = System.getProperty("horoscope.feed.base", "https://www.astrology.com/us/offsite/rss/");
 
             // Each feed is fetched in its own try block, so one failing feed leaves its old list
             // in place and does not stop the rest. A failure is printed rather than reported.
@@ -33,98 +35,98 @@ public class HoroscopeRSSService extends IntentService{
                 // throw ClassCastException, which this block would catch, silently keeping the old
                 // list.
                 Horoscope.dailyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/daily-horoscope.aspx", null).parse();
+                        (feedBase + "daily-horoscope.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.weeklyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/daily-extended.aspx", null).parse();
+                        (feedBase + "daily-extended.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.monthlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/daily-finance.aspx", null).parse();
+                        (feedBase + "daily-finance.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.yearlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/daily-work.aspx", null).parse();
+                        (feedBase + "daily-work.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.loveHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/daily-singles.aspx", null).parse();
+                        (feedBase + "daily-singles.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.careerHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/weekly-overview.aspx", null).parse();
+                        (feedBase + "weekly-overview.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.financeHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/weekly-business.aspx", null).parse();
+                        (feedBase + "weekly-business.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.healthHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/weekly-romantic.aspx", null).parse();
+                        (feedBase + "weekly-romantic.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.travelHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/weekly-travel.aspx", null).parse();
+                        (feedBase + "weekly-travel.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.businessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/monthly-overview.aspx", null).parse();
+                        (feedBase + "monthly-overview.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.romanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/monthly-business.aspx", null).parse();
+                        (feedBase + "monthly-business.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.fitnessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/monthly-romantic.aspx", null).parse();
+                        (feedBase + "monthly-romantic.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.extendedHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/monthly-fitness.aspx", null).parse();
+                        (feedBase + "monthly-fitness.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
                 Horoscope.overviewHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
-                        ("https://www.astrology.com/us/offsite/rss/monthly-sex.aspx", null).parse();
+                        (feedBase + "monthly-sex.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class TextViewPlus extends TextView {
      * use, as the framework requires.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jalbevo.horoscope.AttrResources.Styleable.CustomTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jalbevo.horoscope.R.styleable.CustomTextView);
         String customFont = typedArray.getString(0);
         loadTypeface(context, customFont);
         typedArray.recycle();

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' start-up, which can't be had here: it does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void a(Context context, String applicationId) {
+    }
+}
