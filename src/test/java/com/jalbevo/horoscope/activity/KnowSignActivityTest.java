@@ -3,6 +3,7 @@ package com.jalbevo.horoscope.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalbevo.horoscope.Horoscope;
@@ -15,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +71,24 @@ public class KnowSignActivityTest {
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("zodiac_sign", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWheelKeepsWithinItsRangeAndTellsEachChange() {
+        KnowSignActivity activity = Robolectric.buildActivity(KnowSignActivity.class).setup().get();
+        WheelView day = activity.findViewById(R.id.day);
+        int last = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) - 1;
+        day.setCurrentItem(-5);
+        assertEquals(0, day.getCurrentItem());
+        final List<String> changes = new ArrayList<>();
+        day.addChangingListener((wheel, oldValue, newValue) -> changes.add(oldValue + ">" + newValue));
+        day.setCurrentItem(0);
+        day.setCurrentItem(99);
+        day.setCurrentItem(-1, true);
+        assertEquals(Arrays.asList("0>" + last, last + ">0"), changes);
+        // the rows above the first item are kept but hidden
+        assertEquals(View.INVISIBLE, day.getChildAt(1).getVisibility());
+        assertEquals("1", ((TextView) day.getChildAt(2)).getText().toString());
+        assertEquals("2", ((TextView) day.getChildAt(3)).getText().toString());
     }
 }
