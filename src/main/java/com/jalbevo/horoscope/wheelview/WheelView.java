@@ -74,7 +74,7 @@ public class WheelView extends LinearLayout {
             int index = currentItem - NEIGHBOURS + row;
             boolean shown = index >= 0 && index < adapter.getItemsCount();
             View cachedView = row < getChildCount() ? getChildAt(row) : null;
-            View view = shown || cachedView == null ? adapter.getItemView(shown ? index : 0, cachedView, this) : cachedView;
+            View view = adapter.getItemView(shown ? index : 0, cachedView, this);
             view.setVisibility(shown ? VISIBLE : INVISIBLE);
             view.setBackgroundColor(row == NEIGHBOURS ? 0xFFDDDDDD : 0);
             if (view != cachedView) {
