@@ -11,6 +11,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     private Context context;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
+    /**
+     * Keeps the handler in place now, to which each crash is handed on after it is reported.
+     */
+    public CrashReporter(Context context, String appId) {
+        this.context = context;
+        this.appId = appId;
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
     private void reportCrash(String iStack, String message) {
         int ts = (int) (System.currentTimeMillis() / 1000);
         String signingEncodeSlug = "" + this.appId + ts + decode("");

@@ -160,6 +160,11 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
             feedsLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
 
+            // The receiver stays registered until the screen is destroyed, so that a fetch that
+            // completes while the screen is paused is still shown.
+            LocalBroadcastManager.getInstance(this).registerReceiver(feedsReceiver,
+                    new IntentFilter("com.jalbevo.horoscope.horoscope_fetched"));
+
             // before loading tabs and views make sure there is network connectivity
             if (!NetworkUtils.isOnline(this)) {
                 progressLayout.setVisibility(View.GONE);
@@ -209,18 +214,9 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The receiver is registered only while resumed; a fetch that completes while paused is
-        // not seen until onCreate logic runs again, since onResume does not reload feeds.
-        LocalBroadcastManager.getInstance(this).registerReceiver(feedsReceiver,
-                new IntentFilter("com.jalbevo.horoscope.horoscope_fetched"));
-    }
-
-    @Override
-    protected void onPause() {
+    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(feedsReceiver);
-        super.onPause();
+        super.onDestroy();
     }
 
     private BroadcastReceiver feedsReceiver = new BroadcastReceiver() {
@@ -388,6 +384,9 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * Load daily fixed feeds of overview, extended, finance, career and love horoscope
      */
     private void loadDailyFeeds() {
+        // a new fetch replaces what an earlier load found
+        dailyFeeds.clear();
+
         // overview
         for (int i = 0; i < Horoscope.dailyHoroscopes.size(); i++) {
             if (Horoscope.dailyHoroscopes.get(i) != null) {
@@ -450,6 +449,9 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * Load weekly fixed feeds of overview, business, romance and travel horoscope
      */
     private void loadWeeklyFeeds() {
+        // a new fetch replaces what an earlier load found
+        weeklyFeeds.clear();
+
         // overview
         for (int i = 0; i < Horoscope.careerHoroscopes.size(); i++) {
             if (Horoscope.careerHoroscopes.get(i) != null) {
@@ -499,6 +501,9 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * Load monthly fixed feeds of overall, business, romance, sex and fitness horoscope
      */
     private void loadMonthlyFeeds() {
+        // a new fetch replaces what an earlier load found
+        monthlyFeeds.clear();
+
         // overview
         for (int i = 0; i < Horoscope.businessHoroscopes.size(); i++) {
             if (Horoscope.businessHoroscopes.get(i) != null) {

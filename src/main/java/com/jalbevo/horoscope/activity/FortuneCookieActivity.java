@@ -32,10 +32,9 @@ public class FortuneCookieActivity extends AppCompatActivity {
     private LinearLayout cookieLayout = null;
 
     /**
-     * Static, so a newer instance's onCreate replaces the player that an older instance will
-     * release in its onDestroy.
+     * Each screen has its own player, which it releases in its onDestroy.
      */
-    private static SoundPlayer soundPlayer;
+    private SoundPlayer soundPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -158,6 +158,10 @@ public class KnowSignActivity extends AppCompatActivity {
         OnWheelChangedListener listener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                // A new month gives the day wheel that month's length before the date is read.
+                if (wheel == monthWheel) {
+                    updateDayWheel(monthWheel, dayWheel);
+                }
                 // Starts from today so the year, and with it the length of February, is the
                 // current one.
                 Calendar birthDate = Calendar.getInstance();
@@ -206,7 +210,7 @@ public class KnowSignActivity extends AppCompatActivity {
         mCheckToSave.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton checkbox, boolean checked) {
-                // Unticking writes nothing, so a sign saved earlier stays in place.
+                // Unticking removes the saved sign again.
                 if (checked) {
                     SharedPreferences.Editor editor = Horoscope.getPrefs().edit();
                     // The sign shown last is kept in the view's tag by showSign, so the saved sign
@@ -217,6 +221,11 @@ public class KnowSignActivity extends AppCompatActivity {
                         editor.putBoolean("CosmicStartUsingDefaultSign", true);
                         editor.apply();
                     }
+                } else {
+                    SharedPreferences.Editor editor = Horoscope.getPrefs().edit();
+                    editor.remove("CosmicStartUsingDefaultSign");
+                    editor.remove("CosmicStartDefaultSign");
+                    editor.apply();
                 }
             }
         });
@@ -236,15 +245,17 @@ public class KnowSignActivity extends AppCompatActivity {
      * that month's length.
      */
     private void updateDayWheel(WheelView month, WheelView day) {
-        // Setting the month on today's date can roll over when today's day is past the target
-        // month's end, for example the 31st set to a 30-day month.
+        // The month is set on its first day, so that today's day past the target month's end,
+        // for example the 31st set to a 30-day month, cannot roll it over.
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         // Number of days in the chosen month for the current year, for example 28 or 29 for
         // February.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // The highlighted row is today's day of the month, shifted to a zero-based index.
-        DayAdapter adapter = new DayAdapter(this, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        DayAdapter adapter = new DayAdapter(this, 1, maxDays, today - 1);
         day.setViewAdapter(adapter);
         // Clamps the day so a month switch cannot leave it past the end, for example day 31
         // becomes 30 for a 30-day month.

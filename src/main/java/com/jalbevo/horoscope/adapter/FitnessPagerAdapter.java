@@ -30,7 +30,8 @@ public class FitnessPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = DetailFragment.newInstance(signs.get(position % (titles.length)));
+        // A feed that could not be fetched leaves fewer items than pages; the last pages stay empty.
+        Fragment fragment = DetailFragment.newInstance(position < signs.size() ? signs.get(position % (titles.length)) : null);
         return fragment;
     }
 

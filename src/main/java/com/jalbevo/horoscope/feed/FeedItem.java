@@ -111,13 +111,12 @@ public class FeedItem implements Comparable
     }
 
     /**
-     * Every field is copied, but the link is rebuilt from its text, so the source item must have a
-     * link or this throws NullPointerException.
+     * Every field is copied; the link is shared, as a URL never changes, and may be null.
      */
     public void copyTo(FeedItem copy) {
         copy.setTitle(title);
         copy.setDescription(description);
-        copy.setLink(link.toExternalForm());
+        copy.link = link;
         copy.setPubDate(pubDate);
         copy.setContent(content);
     }

@@ -6,6 +6,7 @@ import android.sax.EndTextElementListener;
 import android.sax.RootElement;
 import android.util.Xml;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,9 +82,9 @@ public class RssFeedParser extends FeedConnection
                 item.setPubDate(body);
             }
         });
-        try
+        try(InputStream stream = this.openStream())
         {
-            Xml.parse(this.openStream(), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(stream, Xml.Encoding.UTF_8, root.getContentHandler());
         }
         catch(Exception e)
         {

@@ -60,15 +60,13 @@ public class ZodiacSign {
     }
 
     /**
-     * Day is shifted to zero-based before each comparison. For example, 21 January gives day 20,
-     * which is Aquarius, while 20 January gives 19, which is Capricorn. Any MONTH value outside
-     * the twelve cases returns null.
+     * Each sign starts on the day its constant above gives. For example, 20 January is Aquarius,
+     * while 19 January is Capricorn. Any MONTH value outside the twelve cases returns null.
      */
     public static ZodiacSign fromDate(Calendar calendar) {
         int month = calendar.get(Calendar.MONTH);
-        // Every threshold in the switch below is compared against this zero-based value, not
-        // against the calendar day.
-        int day = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+        // Every threshold in the switch below is the first day of the later sign.
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         ZodiacSign foundSign = null;
         switch (month) {
             case Calendar.JANUARY:
@@ -81,7 +79,7 @@ public class ZodiacSign {
                 foundSign = day >= 21 ? ARIES : PISCES;
                 break;
             case Calendar.APRIL:
-                foundSign = day >= 20 ? TAURUS : ARIES;
+                foundSign = day >= 21 ? TAURUS : ARIES;
                 break;
             case Calendar.MAY:
                 foundSign = day >= 21 ? GEMINI : TAURUS;
@@ -99,13 +97,13 @@ public class ZodiacSign {
                 foundSign = day >= 23 ? LIBRA : VIRGO;
                 break;
             case Calendar.OCTOBER:
-                foundSign = day >= 23 ? SCORPIO : LIBRA;
+                foundSign = day >= 24 ? SCORPIO : LIBRA;
                 break;
             case Calendar.NOVEMBER:
-                foundSign = day >= 22 ? SAGITTARIUS : SCORPIO;
+                foundSign = day >= 23 ? SAGITTARIUS : SCORPIO;
                 break;
             case Calendar.DECEMBER:
-                foundSign = day >= 22 ? CAPRICORN : SAGITTARIUS;
+                foundSign = day >= 23 ? CAPRICORN : SAGITTARIUS;
                 break;
 
         }

@@ -145,17 +145,53 @@ public class DetailActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test
-    public void missingFeedsBringTheErrorDialog() {
+    /**
+     * Opens Leo's screen while no weekly feed is in, so that it waits for the fetch.
+     */
+    private DetailActivity openWithoutWeeklyFeeds() {
         Horoscope.careerHoroscopes = new ArrayList<>();
         Horoscope.financeHoroscopes = new ArrayList<>();
         Horoscope.healthHoroscopes = new ArrayList<>();
         Horoscope.travelHoroscopes = new ArrayList<>();
         DetailActivity activity = open(5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_layout).getVisibility());
+        return activity;
+    }
+
+    private static void fetched(DetailActivity activity) {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.jalbevo.horoscope.horoscope_fetched"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void missingFeedsBringTheErrorDialog() {
+        DetailActivity activity = openWithoutWeeklyFeeds();
+        fetched(activity);
         assertEquals(activity.getString(R.string.error_feeds), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void feedsFetchedWhilePausedAreShownAndANewFetchReplacesThem() {
+        DetailActivity activity = openWithoutWeeklyFeeds();
+        opened.get(0).pause();
+        feedsIn();
+        fetched(activity);
+        opened.get(0).resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.feeds_layout).getVisibility());
+
+        Horoscope.financeHoroscopes = feed("Leo Weekly BusinessScope");
+        Horoscope.financeHoroscopes.get(0).setContent("A new week");
+        fetched(activity);
+        pick(activity, R.id.nav_business);
+        assertEquals("A new week", page(activity).toString());
+    }
+
+    @Test
+    public void aFeedThatWasNotFetchedLeavesALastPageEmpty() {
+        Horoscope.loveHoroscopes = new ArrayList<>();
+        DetailActivity activity = open(5);
+        pick(activity, R.id.nav_love);
+        assertEquals("", page(activity).toString());
     }
 
     @Test

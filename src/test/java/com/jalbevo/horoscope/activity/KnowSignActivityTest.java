@@ -56,6 +56,11 @@ public class KnowSignActivityTest {
         assertEquals(0xFF0000F0, ((TextView) day.getChildAt(2)).getCurrentTextColor());
 
         drag(month, Calendar.MARCH - month.getCurrentItem());
+        drag(day, 30 - day.getCurrentItem());
+        drag(month, 1);
+        // April has 30 days
+        assertEquals("April 30", text(activity, R.id.text_date));
+        drag(month, -1);
         drag(day, 24 - day.getCurrentItem());
         assertEquals("March 25", text(activity, R.id.text_date));
         assertEquals("Aries", text(activity, R.id.zodiac_sign));

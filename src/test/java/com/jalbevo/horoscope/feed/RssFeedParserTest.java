@@ -22,11 +22,14 @@ public class RssFeedParserTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /**
+     * The first item has no link.
+     */
     @Test
     public void readsEachItemAsItsOwnCopy() throws Exception {
         Files.write(folder.newFile("feed.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\"><channel><title>Feed</title>"
-                + "<item><title>First</title><link>example.com/first</link><description>One</description>"
+                + "<item><title>First</title><description>One</description>"
                 + "<pubDate>Mon</pubDate><content:encoded><![CDATA[<p>Encoded é</p>]]></content:encoded></item>"
                 + "<item><title>Second</title><link>https://example.com/second</link><content>Plain</content></item>"
                 + "</channel></rss>").getBytes(StandardCharsets.UTF_8));

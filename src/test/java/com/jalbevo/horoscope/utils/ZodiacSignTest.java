@@ -18,11 +18,11 @@ public class ZodiacSignTest {
     }
 
     @Test
-    public void fromDateCutsOverOnTheDayAfterEachThreshold() {
+    public void fromDateStartsEachSignOnItsFirstDay() {
         ZodiacSign[] before = {ZodiacSign.CAPRICORN, ZodiacSign.AQUARIUS, ZodiacSign.PISCES, ZodiacSign.ARIES,
                 ZodiacSign.TAURUS, ZodiacSign.GEMINI, ZodiacSign.CANCER, ZodiacSign.LEO, ZodiacSign.VIRGO,
                 ZodiacSign.LIBRA, ZodiacSign.SCORPIO, ZodiacSign.SAGITTARIUS};
-        int[] lastDayBefore = {20, 19, 21, 20, 21, 21, 23, 23, 23, 23, 22, 22};
+        int[] lastDayBefore = {19, 18, 20, 20, 20, 20, 22, 22, 22, 23, 22, 22};
         for (int month = Calendar.JANUARY; month <= Calendar.DECEMBER; month++) {
             assertSame(before[month], on(month, lastDayBefore[month]));
             assertSame(before[(month + 1) % 12], on(month, lastDayBefore[month] + 1));
