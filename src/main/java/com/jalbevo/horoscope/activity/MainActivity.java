@@ -25,6 +25,8 @@ import com.jalbevo.horoscope.Horoscope;
 import com.jalbevo.horoscope.R;
 import com.jalbevo.horoscope.service.HoroscopeRSSAlarmReceiver;
 
+import hotchemi.android.rate.AppRate;
+
 import org.a.a.a.af;
 import org.a.a.a.m;
 import org.a.a.a.r;
@@ -46,8 +48,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         setContentView(R.layout.activity_main);
 
-        c.a.a.a_2.a((Context) this).b(R.string.rate_message).a(R.string.rate_title).a();
-        c.a.a.a_2.a(this);
+        AppRate.with(this).setMessage(R.string.rate_message).setTitle(R.string.rate_title).monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
@@ -140,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sendFeedback();
         }
         else if(id == R.id.nav_rate) {
-            c.a.a.a_2.a((Context) this).b(this);
+            AppRate.with(this).showRateDialog(this);
         }
         else if(id == R.id.nav_store) {
             buyNoAds();

@@ -72,7 +72,8 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.rate_title), shadowOf(prompt).getTitle().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=com.jalbevo.horoscope", app.getNextStartedActivity().getDataString());
+        // with no store app to take market:// links, the prompt opens the store's web page
+        assertEquals("https://play.google.com/store/apps/details?id=com.jalbevo.horoscope", app.getNextStartedActivity().getDataString());
     }
 
     @Test
