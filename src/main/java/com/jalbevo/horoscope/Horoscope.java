@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.applovin.d.p;
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.jalbevo.horoscope.feed.FeedItem;
 import com.jalbevo.horoscope.utils.XorDecoder;
@@ -82,8 +82,8 @@ public class Horoscope extends Application {
 						.show();
 			}
 		});
-		MobileAds.a(this, "");
-		p.b(this);
+		MobileAds.initialize(this, "");
+		AppLovinSdk.initializeSdk(this);
 	}
 
 	public e getUpdateManager() {

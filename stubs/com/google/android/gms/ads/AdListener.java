@@ -1,9 +1,9 @@
-// Stand-in for Google Mobile Ads' ad listener, which can't be had here; c() is told when an ad
-// closes.
+// Stand-in for Google Mobile Ads' ad listener, which can't be had here; onAdClosed() is told
+// when an ad closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' full-screen ad, which can't be had here: a loaded ad shows once
-// as a plain dialog, and closing it tells the listener's c().
+// as a plain dialog, and closing it tells the listener's onAdClosed().
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -32,7 +32,7 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded and can be shown.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -49,7 +49,7 @@ public class InterstitialAd {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (listener != null) {
-                            listener.c();
+                            listener.onAdClosed();
                         }
                     }
                 })

@@ -111,7 +111,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
             // interstitialShown.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     interstitialAd.loadAd(new AdRequest.Builder().build());
                     interstitialLoading = false;
                 }
@@ -280,7 +280,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
                 // interstitialAd is created only when featureEnabled is false, which the outer
                 // check mirrors, so it is non-null whenever this line runs.
                 if (!interstitialShown && !interstitialLoading) {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
                         // Marked as loading right after showing so a second posted runnable does
                         // not show the same ad while it is on screen.
