@@ -24,30 +24,30 @@ public class Horoscope extends Application {
 
 	public static ArrayList<FeedItem> dailyHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> weeklyHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> dailyExtendedHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> monthlyHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> dailyFinanceHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> yearlyHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> dailyCareerHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> loveHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> dailyLoveHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> careerHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> weeklyOverviewHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> financeHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> weeklyBusinessHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> healthHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> weeklyRomanceHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> travelHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> weeklyTravelHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> businessHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> monthlyOverviewHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> romanceHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> monthlyBusinessHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> fitnessHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> monthlyRomanceHoroscopes = new ArrayList<>();
 
-	public static ArrayList<FeedItem> extendedHoroscopes = new ArrayList<>();
-	public static ArrayList<FeedItem> overviewHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> monthlyFitnessHoroscopes = new ArrayList<>();
+	public static ArrayList<FeedItem> monthlySexHoroscopes = new ArrayList<>();
 
 	private static SharedPreferences prefs;
 

@@ -68,19 +68,19 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             System.out.println("Feeds fetched: daily " + Horoscope.dailyHoroscopes.size()
-                    + ", extended " + Horoscope.weeklyHoroscopes.size()
-                    + ", finance " + Horoscope.monthlyHoroscopes.size()
-                    + ", career " + Horoscope.yearlyHoroscopes.size()
-                    + ", singles " + Horoscope.loveHoroscopes.size()
-                    + ", weekly overview " + Horoscope.careerHoroscopes.size()
-                    + ", weekly business " + Horoscope.financeHoroscopes.size()
-                    + ", weekly romance " + Horoscope.healthHoroscopes.size()
-                    + ", weekly travel " + Horoscope.travelHoroscopes.size()
-                    + ", monthly overview " + Horoscope.businessHoroscopes.size()
-                    + ", monthly business " + Horoscope.romanceHoroscopes.size()
-                    + ", monthly romance " + Horoscope.fitnessHoroscopes.size()
-                    + ", monthly fitness " + Horoscope.extendedHoroscopes.size()
-                    + ", monthly sex " + Horoscope.overviewHoroscopes.size());
+                    + ", extended " + Horoscope.dailyExtendedHoroscopes.size()
+                    + ", finance " + Horoscope.dailyFinanceHoroscopes.size()
+                    + ", career " + Horoscope.dailyCareerHoroscopes.size()
+                    + ", singles " + Horoscope.dailyLoveHoroscopes.size()
+                    + ", weekly overview " + Horoscope.weeklyOverviewHoroscopes.size()
+                    + ", weekly business " + Horoscope.weeklyBusinessHoroscopes.size()
+                    + ", weekly romance " + Horoscope.weeklyRomanceHoroscopes.size()
+                    + ", weekly travel " + Horoscope.weeklyTravelHoroscopes.size()
+                    + ", monthly overview " + Horoscope.monthlyOverviewHoroscopes.size()
+                    + ", monthly business " + Horoscope.monthlyBusinessHoroscopes.size()
+                    + ", monthly romance " + Horoscope.monthlyRomanceHoroscopes.size()
+                    + ", monthly fitness " + Horoscope.monthlyFitnessHoroscopes.size()
+                    + ", monthly sex " + Horoscope.monthlySexHoroscopes.size());
 
             // the user taps Leo
             screen.getWindow().getDecorView().findViewWithTag("5").performClick();

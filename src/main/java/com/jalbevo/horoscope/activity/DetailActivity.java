@@ -36,9 +36,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jalbevo.horoscope.Horoscope;
 import com.jalbevo.horoscope.R;
 import com.jalbevo.horoscope.ZodiacSigns;
-import com.jalbevo.horoscope.adapter.FitnessPagerAdapter;
-import com.jalbevo.horoscope.adapter.ReadingPagerAdapter;
-import com.jalbevo.horoscope.adapter.TravelPagerAdapter;
+import com.jalbevo.horoscope.adapter.DailyPagerAdapter;
+import com.jalbevo.horoscope.adapter.MonthlyPagerAdapter;
+import com.jalbevo.horoscope.adapter.WeeklyPagerAdapter;
 import com.jalbevo.horoscope.feed.FeedItem;
 import com.jalbevo.horoscope.utils.NetworkUtils;
 import com.jalbevo.horoscope.utils.ZodiacSign;
@@ -58,9 +58,9 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
 
     private InterstitialAd interstitialAd;
 
-    private ReadingPagerAdapter dailyAdapter;
-    private TravelPagerAdapter weeklyAdapter;
-    private FitnessPagerAdapter monthlyAdapter;
+    private DailyPagerAdapter dailyAdapter;
+    private WeeklyPagerAdapter weeklyAdapter;
+    private MonthlyPagerAdapter monthlyAdapter;
 
     private ViewPager viewPager;
     private CircleIndicator circleIndicator;
@@ -401,44 +401,44 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
         }
 
         // extended
-        for (int i = 0; i < Horoscope.weeklyHoroscopes.size(); i++) {
-            if (Horoscope.weeklyHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.weeklyHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.dailyExtendedHoroscopes.size(); i++) {
+            if (Horoscope.dailyExtendedHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.dailyExtendedHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Daily Horoscope")) {
-                    dailyFeeds.add(Horoscope.weeklyHoroscopes.get(i));
+                    dailyFeeds.add(Horoscope.dailyExtendedHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // finance
-        for (int i = 0; i < Horoscope.monthlyHoroscopes.size(); i++) {
-            if (Horoscope.monthlyHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.monthlyHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.dailyFinanceHoroscopes.size(); i++) {
+            if (Horoscope.dailyFinanceHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.dailyFinanceHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Daily FinanceScope")) {
-                    dailyFeeds.add(Horoscope.monthlyHoroscopes.get(i));
+                    dailyFeeds.add(Horoscope.dailyFinanceHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // career
-        for (int i = 0; i < Horoscope.yearlyHoroscopes.size(); i++) {
-            if (Horoscope.yearlyHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.yearlyHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.dailyCareerHoroscopes.size(); i++) {
+            if (Horoscope.dailyCareerHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.dailyCareerHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Daily CareerScope")) {
-                    dailyFeeds.add(Horoscope.yearlyHoroscopes.get(i));
+                    dailyFeeds.add(Horoscope.dailyCareerHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // love
-        for (int i = 0; i < Horoscope.loveHoroscopes.size(); i++) {
-            if (Horoscope.loveHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.loveHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.dailyLoveHoroscopes.size(); i++) {
+            if (Horoscope.dailyLoveHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.dailyLoveHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Daily Single's Lovescope")) {
-                    dailyFeeds.add(Horoscope.loveHoroscopes.get(i));
+                    dailyFeeds.add(Horoscope.dailyLoveHoroscopes.get(i));
                     break;
                 }
             }
@@ -453,44 +453,44 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
         weeklyFeeds.clear();
 
         // overview
-        for (int i = 0; i < Horoscope.careerHoroscopes.size(); i++) {
-            if (Horoscope.careerHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.careerHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.weeklyOverviewHoroscopes.size(); i++) {
+            if (Horoscope.weeklyOverviewHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.weeklyOverviewHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Weekly Overview")) {
-                    weeklyFeeds.add(Horoscope.careerHoroscopes.get(i));
+                    weeklyFeeds.add(Horoscope.weeklyOverviewHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // business
-        for (int i = 0; i < Horoscope.financeHoroscopes.size(); i++) {
-            if (Horoscope.financeHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.financeHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.weeklyBusinessHoroscopes.size(); i++) {
+            if (Horoscope.weeklyBusinessHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.weeklyBusinessHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Weekly BusinessScope")) {
-                    weeklyFeeds.add(Horoscope.financeHoroscopes.get(i));
+                    weeklyFeeds.add(Horoscope.weeklyBusinessHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // romance
-        for (int i = 0; i < Horoscope.healthHoroscopes.size(); i++) {
-            if (Horoscope.healthHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.healthHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.weeklyRomanceHoroscopes.size(); i++) {
+            if (Horoscope.weeklyRomanceHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.weeklyRomanceHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Weekly RomanticScope")) {
-                    weeklyFeeds.add(Horoscope.healthHoroscopes.get(i));
+                    weeklyFeeds.add(Horoscope.weeklyRomanceHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // travel
-        for (int i = 0; i < Horoscope.travelHoroscopes.size(); i++) {
-            if (Horoscope.travelHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.travelHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.weeklyTravelHoroscopes.size(); i++) {
+            if (Horoscope.weeklyTravelHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.weeklyTravelHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Weekly TravelScope")) {
-                    weeklyFeeds.add(Horoscope.travelHoroscopes.get(i));
+                    weeklyFeeds.add(Horoscope.weeklyTravelHoroscopes.get(i));
                     break;
                 }
             }
@@ -505,55 +505,55 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
         monthlyFeeds.clear();
 
         // overview
-        for (int i = 0; i < Horoscope.businessHoroscopes.size(); i++) {
-            if (Horoscope.businessHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.businessHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.monthlyOverviewHoroscopes.size(); i++) {
+            if (Horoscope.monthlyOverviewHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.monthlyOverviewHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Monthly Overview")) {
-                    monthlyFeeds.add(Horoscope.businessHoroscopes.get(i));
+                    monthlyFeeds.add(Horoscope.monthlyOverviewHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // business
-        for (int i = 0; i < Horoscope.romanceHoroscopes.size(); i++) {
-            if (Horoscope.romanceHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.romanceHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.monthlyBusinessHoroscopes.size(); i++) {
+            if (Horoscope.monthlyBusinessHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.monthlyBusinessHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Monthly BusinessScope")) {
-                    monthlyFeeds.add(Horoscope.romanceHoroscopes.get(i));
+                    monthlyFeeds.add(Horoscope.monthlyBusinessHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // romance
-        for (int i = 0; i < Horoscope.fitnessHoroscopes.size(); i++) {
-            if (Horoscope.fitnessHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.fitnessHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.monthlyRomanceHoroscopes.size(); i++) {
+            if (Horoscope.monthlyRomanceHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.monthlyRomanceHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Monthly RomanticScope")) {
-                    monthlyFeeds.add(Horoscope.fitnessHoroscopes.get(i));
+                    monthlyFeeds.add(Horoscope.monthlyRomanceHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // fitness
-        for (int i = 0; i < Horoscope.extendedHoroscopes.size(); i++) {
-            if (Horoscope.extendedHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.extendedHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.monthlyFitnessHoroscopes.size(); i++) {
+            if (Horoscope.monthlyFitnessHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.monthlyFitnessHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Monthly FitnessScope")) {
-                    monthlyFeeds.add(Horoscope.extendedHoroscopes.get(i));
+                    monthlyFeeds.add(Horoscope.monthlyFitnessHoroscopes.get(i));
                     break;
                 }
             }
         }
 
         // sex
-        for (int i = 0; i < Horoscope.overviewHoroscopes.size(); i++) {
-            if (Horoscope.overviewHoroscopes.get(i) != null) {
-                String feedTitle = Horoscope.overviewHoroscopes.get(i).getTitle();
+        for (int i = 0; i < Horoscope.monthlySexHoroscopes.size(); i++) {
+            if (Horoscope.monthlySexHoroscopes.get(i) != null) {
+                String feedTitle = Horoscope.monthlySexHoroscopes.get(i).getTitle();
                 if (feedTitle != null && feedTitle.contains(zodiacSignName + " Monthly SexScope")) {
-                    monthlyFeeds.add(Horoscope.overviewHoroscopes.get(i));
+                    monthlyFeeds.add(Horoscope.monthlySexHoroscopes.get(i));
                     break;
                 }
             }
@@ -684,7 +684,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * @param index tab index
      */
     private void setDailyAdapter(int index) {
-        dailyAdapter = new ReadingPagerAdapter(getSupportFragmentManager(), dailyFeeds);
+        dailyAdapter = new DailyPagerAdapter(getSupportFragmentManager(), dailyFeeds);
         viewPager.setAdapter(dailyAdapter);
         viewPager.setCurrentItem(index);
         circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -696,7 +696,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * @param index tab index
      */
     private void setMonthlyAdapter(int index) {
-        monthlyAdapter = new FitnessPagerAdapter(getSupportFragmentManager(), monthlyFeeds);
+        monthlyAdapter = new MonthlyPagerAdapter(getSupportFragmentManager(), monthlyFeeds);
         viewPager.setAdapter(monthlyAdapter);
         viewPager.setCurrentItem(index);
         circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -708,7 +708,7 @@ public class DetailActivity extends AppCompatActivity implements NavigationView.
      * @param index tab index
      */
     private void setWeeklyAdapter(int index) {
-        weeklyAdapter = new TravelPagerAdapter(getSupportFragmentManager(), weeklyFeeds);
+        weeklyAdapter = new WeeklyPagerAdapter(getSupportFragmentManager(), weeklyFeeds);
         viewPager.setAdapter(weeklyAdapter);
         viewPager.setCurrentItem(index);
         circleIndicator = (CircleIndicator) findViewById(R.id.indicator);

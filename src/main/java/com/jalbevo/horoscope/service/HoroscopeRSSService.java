@@ -41,91 +41,91 @@ public class HoroscopeRSSService extends IntentService{
             }
 
             try {
-                Horoscope.weeklyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.dailyExtendedHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "daily-extended.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.monthlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.dailyFinanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "daily-finance.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.yearlyHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.dailyCareerHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "daily-work.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.loveHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.dailyLoveHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "daily-singles.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.careerHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.weeklyOverviewHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "weekly-overview.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.financeHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.weeklyBusinessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "weekly-business.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.healthHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.weeklyRomanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "weekly-romantic.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.travelHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.weeklyTravelHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "weekly-travel.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.businessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.monthlyOverviewHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "monthly-overview.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.romanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.monthlyBusinessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "monthly-business.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.fitnessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.monthlyRomanceHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "monthly-romantic.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.extendedHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.monthlyFitnessHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "monthly-fitness.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Horoscope.overviewHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
+                Horoscope.monthlySexHoroscopes = (ArrayList<FeedItem>) new RssFeedParser
                         (feedBase + "monthly-sex.aspx", null).parse();
             } catch (Exception e) {
                 e.printStackTrace();

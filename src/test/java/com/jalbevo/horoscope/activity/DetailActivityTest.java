@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.jalbevo.horoscope.Horoscope;
 import com.jalbevo.horoscope.R;
-import com.jalbevo.horoscope.adapter.FitnessPagerAdapter;
-import com.jalbevo.horoscope.adapter.ReadingPagerAdapter;
-import com.jalbevo.horoscope.adapter.TravelPagerAdapter;
+import com.jalbevo.horoscope.adapter.DailyPagerAdapter;
+import com.jalbevo.horoscope.adapter.MonthlyPagerAdapter;
+import com.jalbevo.horoscope.adapter.WeeklyPagerAdapter;
 import com.jalbevo.horoscope.feed.FeedItem;
 
 import org.junit.After;
@@ -57,19 +57,19 @@ public class DetailActivityTest {
     public void feedsIn() {
         Horoscope.dailyHoroscopes = feed("Leo Daily Overview");
         Horoscope.dailyHoroscopes.get(0).setContent("Leo's `lucky`\t day. <b>Bold</b> moves win. More horoscopes! Visit us");
-        Horoscope.weeklyHoroscopes = feed("Leo Daily Horoscope");
-        Horoscope.monthlyHoroscopes = feed("Leo Daily FinanceScope");
-        Horoscope.yearlyHoroscopes = feed("Leo Daily CareerScope");
-        Horoscope.loveHoroscopes = feed("Leo Daily Single's Lovescope");
-        Horoscope.careerHoroscopes = feed("Leo Weekly Overview");
-        Horoscope.financeHoroscopes = feed("Leo Weekly BusinessScope");
-        Horoscope.healthHoroscopes = feed("Leo Weekly RomanticScope");
-        Horoscope.travelHoroscopes = feed("Leo Weekly TravelScope");
-        Horoscope.businessHoroscopes = feed("Leo Monthly Overview");
-        Horoscope.romanceHoroscopes = feed("Leo Monthly BusinessScope");
-        Horoscope.fitnessHoroscopes = feed("Leo Monthly RomanticScope");
-        Horoscope.extendedHoroscopes = feed("Leo Monthly FitnessScope");
-        Horoscope.overviewHoroscopes = feed("Leo Monthly SexScope");
+        Horoscope.dailyExtendedHoroscopes = feed("Leo Daily Horoscope");
+        Horoscope.dailyFinanceHoroscopes = feed("Leo Daily FinanceScope");
+        Horoscope.dailyCareerHoroscopes = feed("Leo Daily CareerScope");
+        Horoscope.dailyLoveHoroscopes = feed("Leo Daily Single's Lovescope");
+        Horoscope.weeklyOverviewHoroscopes = feed("Leo Weekly Overview");
+        Horoscope.weeklyBusinessHoroscopes = feed("Leo Weekly BusinessScope");
+        Horoscope.weeklyRomanceHoroscopes = feed("Leo Weekly RomanticScope");
+        Horoscope.weeklyTravelHoroscopes = feed("Leo Weekly TravelScope");
+        Horoscope.monthlyOverviewHoroscopes = feed("Leo Monthly Overview");
+        Horoscope.monthlyBusinessHoroscopes = feed("Leo Monthly BusinessScope");
+        Horoscope.monthlyRomanceHoroscopes = feed("Leo Monthly RomanticScope");
+        Horoscope.monthlyFitnessHoroscopes = feed("Leo Monthly FitnessScope");
+        Horoscope.monthlySexHoroscopes = feed("Leo Monthly SexScope");
     }
 
     /**
@@ -93,11 +93,11 @@ public class DetailActivityTest {
     private static CharSequence page(DetailActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = pager.getAdapter() instanceof ReadingPagerAdapter
-                ? ((ReadingPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView()
-                : pager.getAdapter() instanceof TravelPagerAdapter
-                ? ((TravelPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView()
-                : ((FitnessPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView();
+        View page = pager.getAdapter() instanceof DailyPagerAdapter
+                ? ((DailyPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView()
+                : pager.getAdapter() instanceof WeeklyPagerAdapter
+                ? ((WeeklyPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView()
+                : ((MonthlyPagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView();
         return ((TextView) page.findViewById(R.id.txt_horo)).getText();
     }
 
@@ -149,10 +149,10 @@ public class DetailActivityTest {
      * Opens Leo's screen while no weekly feed is in, so that it waits for the fetch.
      */
     private DetailActivity openWithoutWeeklyFeeds() {
-        Horoscope.careerHoroscopes = new ArrayList<>();
-        Horoscope.financeHoroscopes = new ArrayList<>();
-        Horoscope.healthHoroscopes = new ArrayList<>();
-        Horoscope.travelHoroscopes = new ArrayList<>();
+        Horoscope.weeklyOverviewHoroscopes = new ArrayList<>();
+        Horoscope.weeklyBusinessHoroscopes = new ArrayList<>();
+        Horoscope.weeklyRomanceHoroscopes = new ArrayList<>();
+        Horoscope.weeklyTravelHoroscopes = new ArrayList<>();
         DetailActivity activity = open(5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_layout).getVisibility());
         return activity;
@@ -179,8 +179,8 @@ public class DetailActivityTest {
         opened.get(0).resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.feeds_layout).getVisibility());
 
-        Horoscope.financeHoroscopes = feed("Leo Weekly BusinessScope");
-        Horoscope.financeHoroscopes.get(0).setContent("A new week");
+        Horoscope.weeklyBusinessHoroscopes = feed("Leo Weekly BusinessScope");
+        Horoscope.weeklyBusinessHoroscopes.get(0).setContent("A new week");
         fetched(activity);
         pick(activity, R.id.nav_business);
         assertEquals("A new week", page(activity).toString());
@@ -188,7 +188,7 @@ public class DetailActivityTest {
 
     @Test
     public void aFeedThatWasNotFetchedLeavesALastPageEmpty() {
-        Horoscope.loveHoroscopes = new ArrayList<>();
+        Horoscope.dailyLoveHoroscopes = new ArrayList<>();
         DetailActivity activity = open(5);
         pick(activity, R.id.nav_love);
         assertEquals("", page(activity).toString());

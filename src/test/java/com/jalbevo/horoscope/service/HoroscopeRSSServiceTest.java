@@ -56,7 +56,7 @@ public class HoroscopeRSSServiceTest {
             }
         }
         ArrayList<FeedItem> before = new ArrayList<>();
-        Horoscope.travelHoroscopes = before;
+        Horoscope.weeklyTravelHoroscopes = before;
         final List<Intent> broadcasts = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -75,9 +75,9 @@ public class HoroscopeRSSServiceTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, broadcasts.size());
-        assertSame(before, Horoscope.travelHoroscopes);
+        assertSame(before, Horoscope.weeklyTravelHoroscopes);
         assertEquals(12, Horoscope.dailyHoroscopes.size());
-        assertEquals("Leo Monthly SexScope", Horoscope.overviewHoroscopes.get(4).getTitle());
-        assertEquals("Leo, this month honesty brings you closer.", Horoscope.overviewHoroscopes.get(4).getContent());
+        assertEquals("Leo Monthly SexScope", Horoscope.monthlySexHoroscopes.get(4).getTitle());
+        assertEquals("Leo, this month honesty brings you closer.", Horoscope.monthlySexHoroscopes.get(4).getContent());
     }
 }

@@ -11,7 +11,7 @@ import com.jalbevo.horoscope.feed.FeedItem;
 
 import java.util.ArrayList;
 
-public class FitnessPagerAdapter extends FragmentStatePagerAdapter {
+public class MonthlyPagerAdapter extends FragmentStatePagerAdapter {
     private static String[] titles = new String[]{
             "Overview",
             "Business",
@@ -20,19 +20,18 @@ public class FitnessPagerAdapter extends FragmentStatePagerAdapter {
             ""
     };
     private SparseArray<Fragment> fragments = new SparseArray<>();
-    private int count = ((FitnessPagerAdapter.titles.length));
-    private ArrayList<FeedItem> signs;
+    private int count = titles.length;
+    private ArrayList<FeedItem> feeds;
 
-    public FitnessPagerAdapter(FragmentManager fm, ArrayList<FeedItem> signs) {
+    public MonthlyPagerAdapter(FragmentManager fm, ArrayList<FeedItem> feeds) {
         super(fm);
-        this.signs = signs;
+        this.feeds = feeds;
     }
 
     @Override
     public Fragment getItem(int position) {
         // A feed that could not be fetched leaves fewer items than pages; the last pages stay empty.
-        Fragment fragment = DetailFragment.newInstance(position < signs.size() ? signs.get(position % (titles.length)) : null);
-        return fragment;
+        return DetailFragment.newInstance(position < feeds.size() ? feeds.get(position % titles.length) : null);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class FitnessPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position % (titles.length)];
+        return titles[position % titles.length];
     }
 
     @Override

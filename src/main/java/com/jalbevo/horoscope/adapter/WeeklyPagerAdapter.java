@@ -11,7 +11,7 @@ import com.jalbevo.horoscope.feed.FeedItem;
 
 import java.util.ArrayList;
 
-public class TravelPagerAdapter extends FragmentStatePagerAdapter {
+public class WeeklyPagerAdapter extends FragmentStatePagerAdapter {
     private static String[] titles = new String[]{
             "Overview",
             "Business",
@@ -19,19 +19,18 @@ public class TravelPagerAdapter extends FragmentStatePagerAdapter {
             "Travel"
     };
     private SparseArray<Fragment> fragments = new SparseArray<>();
-    private int count = ((TravelPagerAdapter.titles.length));
-    private ArrayList<FeedItem> signs;
+    private int count = titles.length;
+    private ArrayList<FeedItem> feeds;
 
-    public TravelPagerAdapter(FragmentManager fm, ArrayList<FeedItem> signs) {
+    public WeeklyPagerAdapter(FragmentManager fm, ArrayList<FeedItem> feeds) {
         super(fm);
-        this.signs = signs;
+        this.feeds = feeds;
     }
 
     @Override
     public Fragment getItem(int position) {
         // A feed that could not be fetched leaves fewer items than pages; the last pages stay empty.
-        Fragment fragment = DetailFragment.newInstance(position < signs.size() ? signs.get(position % (titles.length)) : null);
-        return fragment;
+        return DetailFragment.newInstance(position < feeds.size() ? feeds.get(position % titles.length) : null);
     }
 
     @Override
@@ -41,7 +40,7 @@ public class TravelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position % (titles.length)];
+        return titles[position % titles.length];
     }
 
     @Override
