@@ -2,17 +2,16 @@ package com.apptracker.android.c;
 
 public class XorDecoderBeta {
     public static String decode(String encoded) {
-        char[] digestData1 = new char[encoded.length()];
-        for (int digestData1LengthInt = encoded.length() - 1; digestData1LengthInt >= 0; ) {
-            int thisChar = encoded.charAt(digestData1LengthInt) ^ '^';
-            digestData1[digestData1LengthInt] = (char) thisChar;
-            int digestData1LengthInt2 = digestData1LengthInt - 1;
-            if (digestData1LengthInt2 < 0) {
+        char[] buffer = new char[encoded.length()];
+        for (int si = encoded.length() - 1; si >= 0; ) {
+            buffer[si] = (char) (encoded.charAt(si) ^ '^');
+            int si2 = si - 1;
+            if (si2 < 0) {
                 break;
             }
-            digestData1LengthInt = digestData1LengthInt2 - 1;
-            digestData1[digestData1LengthInt2] = (char) (encoded.charAt(digestData1LengthInt2) ^ 'm');
+            si = si2 - 1;
+            buffer[si2] = (char) (encoded.charAt(si2) ^ 'm');
         }
-        return new String(digestData1);
+        return new String(buffer);
     }
 }
