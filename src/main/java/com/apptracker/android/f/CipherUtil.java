@@ -85,7 +85,7 @@ public class CipherUtil {
             localBuffer = xorBytes(emptyBytes, tmpSymKey);
             outputBuffer = tempOutBuffer;
         }
-        return Base64.encodeToString(outputBuffer, 10).replace('=', '~');
+        return Base64.encodeToString(outputBuffer, Base64.URL_SAFE | Base64.NO_WRAP).replace('=', '~');
     }
 
     private static byte[] xorBytes(byte[] data, byte[] key) {
@@ -112,7 +112,7 @@ public class CipherUtil {
 
     public static String decodePayload(String encodedBytes) {
         try {
-            byte[] bytes = Base64.decode(encodedBytes.replace('~', '='), 10);
+            byte[] bytes = Base64.decode(encodedBytes.replace('~', '='), Base64.URL_SAFE | Base64.NO_WRAP);
             int fileSize = bytes.length;
             ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream();
             // the first 16 bytes seed the key chain
@@ -261,7 +261,7 @@ public class CipherUtil {
     private static byte[] aesEncrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, XorDecoderAlpha.decode(""));
         Cipher cipher = Cipher.getInstance(XorDecoderEpsilon.decode(""));
-        cipher.init(1, skeySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         return cipher.doFinal(clear);
     }
 }

@@ -41,7 +41,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     private SharedPreferences getPrefs() {
-        return this.context.getSharedPreferences(decode(""), 0);
+        return this.context.getSharedPreferences(decode(""), Context.MODE_PRIVATE);
     }
 
     @Override

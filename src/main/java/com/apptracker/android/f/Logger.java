@@ -77,7 +77,7 @@ public class Logger {
 
     public static void setVerboseLogging(boolean enable) {
         verboseEnabled = enable;
-        if ((debugEnabled || verboseEnabled) && Build.VERSION.SDK_INT >= 19) {
+        if ((debugEnabled || verboseEnabled) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(enable);
         }
     }

@@ -319,9 +319,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            // Fires now and then hourly; 60 * 60 * 1000 ms is one hour, waking the device when
-            // needed.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), (60 * 60 * 1000), pendingIntent);
+            // Fires now and then hourly, waking the device when needed.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
         }
     }
 

@@ -13,7 +13,7 @@ public class NetworkUtils {
     /**
      * May return null when there is no active network.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context)
+    public static NetworkInfo getActiveNetworkInfo(Context context)
     {
         return getConnectivityManager(context).getActiveNetworkInfo();
     }
@@ -23,7 +23,7 @@ public class NetworkUtils {
      */
     public static boolean isOnline(Context context)
     {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected());
     }
 }
