@@ -1,7 +1,7 @@
-package com.apptracker.android.f;
+package com.apptracker.android.util;
 
-import com.apptracker.android.d.XorStringDecoder;
-import com.apptracker.android.c.XorDecoderAlpha;
+import com.apptracker.android.codec.XorStringDecoder;
+import com.apptracker.android.codec.XorDecoderAlpha;
 
 public class TrackerConfig {
     public static final String[] debugEndpoints = new String[]{XorDecoderAlpha.decode(""), XorStringDecoder.decode(""), XorDecoderAlpha.decode(""), XorStringDecoder.decode(""), XorDecoderAlpha.decode("")};

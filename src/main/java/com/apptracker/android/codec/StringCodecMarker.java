@@ -1,4 +1,4 @@
-package com.apptracker.android.c;
+package com.apptracker.android.codec;
 
 public interface StringCodecMarker {
 }

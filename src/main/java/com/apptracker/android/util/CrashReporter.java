@@ -1,9 +1,9 @@
-package com.apptracker.android.f;
+package com.apptracker.android.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.apptracker.android.d.XorStringDecoder;
+import com.apptracker.android.codec.XorStringDecoder;
 import com.apptracker.android.track.EventTracker;
 
 public class CrashReporter implements Thread.UncaughtExceptionHandler {

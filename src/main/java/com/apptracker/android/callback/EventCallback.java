@@ -1,4 +1,4 @@
-package com.apptracker.android.b;
+package com.apptracker.android.callback;
 
 public interface EventCallback {
     void onError(String message);

@@ -1,16 +1,16 @@
-package com.apptracker.android.c;
+package com.apptracker.android.codec;
 
-public class XorDecoderBeta {
+public class XorDecoderGamma {
     public static String decode(String encoded) {
         char[] buffer = new char[encoded.length()];
         for (int si = encoded.length() - 1; si >= 0; ) {
-            buffer[si] = (char) (encoded.charAt(si) ^ '^');
+            buffer[si] = (char) (encoded.charAt(si) ^ 'W');
             int si2 = si - 1;
             if (si2 < 0) {
                 break;
             }
             si = si2 - 1;
-            buffer[si2] = (char) (encoded.charAt(si2) ^ 'm');
+            buffer[si2] = (char) (encoded.charAt(si2) ^ ':');
         }
         return new String(buffer);
     }

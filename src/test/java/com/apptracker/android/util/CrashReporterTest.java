@@ -1,4 +1,4 @@
-package com.apptracker.android.f;
+package com.apptracker.android.util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

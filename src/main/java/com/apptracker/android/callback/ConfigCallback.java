@@ -1,4 +1,4 @@
-package com.apptracker.android.b;
+package com.apptracker.android.callback;
 
 public interface ConfigCallback {
     void onConfigUpdated(String config, boolean firstFlag, boolean secondFlag);

@@ -1,4 +1,4 @@
-package com.apptracker.android.b;
+package com.apptracker.android.callback;
 
 import java.util.ArrayList;
 

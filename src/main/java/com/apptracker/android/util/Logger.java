@@ -1,4 +1,4 @@
-package com.apptracker.android.f;
+package com.apptracker.android.util;
 
 import android.os.Build;
 import android.util.Log;

@@ -1,12 +1,12 @@
-package com.apptracker.android.a;
+package com.apptracker.android.video;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import com.apptracker.android.d.XorStringDecoder;
-import com.apptracker.android.c.XorDecoderBeta;
-import com.apptracker.android.f.Logger;
+import com.apptracker.android.codec.XorStringDecoder;
+import com.apptracker.android.codec.XorDecoderBeta;
+import com.apptracker.android.util.Logger;
 import com.apptracker.android.module.AdModuleConfig;
 
 public class SkippableVideoView extends VideoView {

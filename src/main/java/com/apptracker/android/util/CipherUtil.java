@@ -1,4 +1,4 @@
-package com.apptracker.android.f;
+package com.apptracker.android.util;
 
 import android.util.Base64;
 
@@ -17,7 +17,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.apptracker.android.c.XorDecoderAlpha;
+import com.apptracker.android.codec.XorDecoderAlpha;
 
 public class CipherUtil {
     private static final byte[] emptyBytes = new byte[0];
